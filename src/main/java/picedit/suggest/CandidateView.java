@@ -379,12 +379,14 @@ public class CandidateView extends View implements Runnable {
     }
 
     public void setInternetConnected(boolean connected) {
+        this.connected = connected;
         drawContent(null);
         invalidate();
         requestLayout();
     }
 
     public void setIsLoading(boolean loading) {
+        this.loading = loading;
         // Removing pending ticks first keeps two dot loops from running at once.
         handler.removeCallbacks(this);
         if (loading) {

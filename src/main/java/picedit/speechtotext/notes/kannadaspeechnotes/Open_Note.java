@@ -88,7 +88,7 @@ public class Open_Note extends Activity {
         }
     }
 
-    class FileDateComparator implements Comparator {
+    static class FileDateComparator implements Comparator {
         public int compareModified(File paramFile1, File paramFile2) {
             return Long.valueOf(paramFile2.lastModified()).compareTo(Long.valueOf(paramFile1.lastModified()));
         }
@@ -106,7 +106,7 @@ public class Open_Note extends Activity {
         }
     }
 
-    class TxtFilenameFilter implements FilenameFilter {
+    static class TxtFilenameFilter implements FilenameFilter {
         public boolean accept(File paramFile, String paramString) {
             return paramString.endsWith(".txt");
         }
@@ -129,7 +129,7 @@ public class Open_Note extends Activity {
         }
 
         public int getCount() {
-            return names.length;
+            return names == null ? 0 : names.length;
         }
 
         public Object getItem(int position) {

@@ -4,8 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.view.WindowManager;
+
+import picedit.suggest.AppSettings;
 
 public class SettingsActivity extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -16,6 +21,35 @@ public class SettingsActivity extends Activity implements SharedPreferences.OnSh
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new ThemeFragment()).commit();
+    }
+
+    /**
+     * The theme choice, stored Base64-encoded as "theme_selected" in the "SETTINGS" preferences
+     * that AppSettings reads.
+     */
+    @SuppressWarnings("deprecation")
+    public static class ThemeFragment extends PreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getPreferenceManager().setSharedPreferencesName("SETTINGS");
+            String[] names = AppSettings.getInstance(getActivity()).themeNames.toArray(new String[0]);
+            String[] values = new String[names.length];
+            for (int i = 0; i < names.length; i++) {
+                values[i] = AppSettings.encode(names[i]);
+            }
+            ListPreference theme = new ListPreference(getActivity());
+            theme.setKey("theme_selected");
+            theme.setTitle(R.string.theme);
+            theme.setSummary("%s");
+            theme.setEntries(names);
+            theme.setEntryValues(values);
+            theme.setDefaultValue(AppSettings.encode("premium"));
+            PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(getActivity());
+            screen.addPreference(theme);
+            setPreferenceScreen(screen);
+        }
     }
 
     @Override

@@ -20,6 +20,9 @@ public abstract class AppTest {
         for (Class<?> singleton : new Class<?>[]{AppSettings.class, ThemeStore.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
+            if (instance.get(null) instanceof ThemeStore) {
+                ((ThemeStore) instance.get(null)).close();
+            }
             instance.set(null, null);
         }
     }

@@ -31,10 +31,6 @@ public class FileItem implements Comparable<FileItem> {
         return date;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public String getIcon() {
         return icon;
     }

@@ -255,6 +255,10 @@ public class CandidateView extends View implements Runnable {
         boolean showPadding = count == 0 && showEmpty;
 
         paint.setTypeface(typeface);
+        if (count > candidateWidths.length) {
+            candidateWidths = new int[count];
+            candidateOffsets = new int[count];
+        }
         for (int i = 0; i < count; i++) {
             String suggestion = candidates.get(i);
             float textWidth = paint.measureText(suggestion);
@@ -289,13 +293,13 @@ public class CandidateView extends View implements Runnable {
                     paint.setColor(otherColor);
                 }
                 canvas.drawText(suggestion, x2 + horizontalPadding, y, paint);
+                paint.setFakeBoldText(false);
                 // A divider is drawn after every word except the last, spanning the middle half of
                 // the height.
                 if (i < count - 1) {
                     paint.setColor(normalColor);
                     paint.setStrokeWidth(1);
                     canvas.drawLine(x2 + wordWidth, (float) (height * 0.25), x2 + wordWidth, (float) (height * 0.75), paint);
-                    paint.setFakeBoldText(false);
                 }
             }
             x += wordWidth;
@@ -417,7 +421,7 @@ public class CandidateView extends View implements Runnable {
             scrollTarget = (int) (sx + distanceX);
             if (scrollTarget < 0) scrollTarget = 0;
             if (getWidth() + scrollTarget > contentWidth)
-                scrollTarget -= distanceX;
+                scrollTarget = sx;
             scrollTo(scrollTarget, getScrollY());
             invalidate();
             return true;

@@ -78,6 +78,12 @@ public class DotsProgressBar extends View {
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(animator);
+    }
+
     // Moves the highlighted dot back and forth across the row every 300 ms.
     class DotTicker implements Runnable {
         @Override

@@ -26,8 +26,8 @@ public class Open_Note extends Activity {
     String[] dates, sizes;
     String lastDate;
 
-    static Context context;
-    static ListView listView;
+    Context context;
+    ListView listView;
     ImageView backButton;
 
     public void loadNotes() {
@@ -55,7 +55,7 @@ public class Open_Note extends Activity {
                 i++;
                 lastDate = sdf.format(sessionFile.lastModified());
                 try {
-                    names[i] = sessionFile.getName().split(".txt")[0];
+                    names[i] = sessionFile.getName().substring(0, sessionFile.getName().length() - 4);
                     dates[i] = lastDate;
                     sizes[i] = String.valueOf(sessionFile.length());
 
@@ -157,6 +157,9 @@ public class Open_Note extends Activity {
                 fsize.setText(" ");
                 imgDir.setImageResource(R.drawable.back_file);
                 group_title.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.BOTTOM );
+            } else {
+                imgDir.setImageResource(R.drawable.file_icon);
+                group_title.setGravity(Gravity.START | Gravity.TOP);
             }
             selectLayout = (RelativeLayout)vi.findViewById(R.id.selectrel);
             selectLayout.setOnClickListener(new View.OnClickListener()

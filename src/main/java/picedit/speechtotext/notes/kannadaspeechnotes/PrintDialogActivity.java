@@ -58,9 +58,8 @@ public class PrintDialogActivity extends Activity {
             if (!activity.isPrintDialogPage()) {
                 return "";
             }
-            try {
-                InputStream stream = activity.getContentResolver().openInputStream(
-                        activity.launchIntent.getData());
+            try (InputStream stream = activity.getContentResolver().openInputStream(
+                    activity.launchIntent.getData())) {
                 ByteArrayOutputStream buffered = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 while (true) {
@@ -70,7 +69,6 @@ public class PrintDialogActivity extends Activity {
                     }
                     buffered.write(buffer, 0, chunkSize);
                 }
-                stream.close();
                 buffered.flush();
                 return Base64.encodeToString(buffered.toByteArray(), Base64.DEFAULT);
             } catch (FileNotFoundException e) {
@@ -85,6 +83,13 @@ public class PrintDialogActivity extends Activity {
         @JavascriptInterface
         public String getEncoding() {
             return "base64";
+        }
+
+        @JavascriptInterface
+        public void onPostMessage(String message) {
+            if (message.startsWith("cp-dialog-on-close")) {
+                activity.finish();
+            }
         }
     }
 

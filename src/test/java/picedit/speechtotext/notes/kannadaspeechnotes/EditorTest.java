@@ -106,6 +106,12 @@ public class EditorTest extends AppTest {
         drawnOnStrip();
         touchStrip(MotionEvent.ACTION_UP, second);
         assertEquals("aನಮಸ್ತೆb", main.note.getText().toString());
+
+        ArrayList<String> many = new ArrayList<>();
+        for (int i = 0; i < 33; i++) many.add("w" + i);
+        shadowOf(main).receiveResult(speak(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, many));
+        assertEquals(many, new ArrayList<>(drawnOnStrip().keySet()));
     }
 
     @Test

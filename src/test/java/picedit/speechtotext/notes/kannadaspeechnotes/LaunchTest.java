@@ -13,6 +13,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -40,12 +41,16 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void backOnSplashCancelsTheLaunch() {
-        SplashActivity splash = launch();
+    public void backOnSplashCancelsTheLaunchAndStopsTheDots() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         splash.onBackPressed();
         shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(splash.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(splash.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

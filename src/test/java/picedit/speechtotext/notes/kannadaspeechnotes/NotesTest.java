@@ -132,7 +132,7 @@ public class NotesTest extends AppTest {
     }
 
     @Test
-    public void printHandsTheNoteToTheDialogPageOnly() {
+    public void printHandsTheNoteToTheDialogPageOnlyAndClosesWhenItSaysSo() {
         File note = save("print", "ಮುದ್ರಿಸು");
         shadowOf(main).clickMenuItem(R.id.menu_print);
         Intent print = next();
@@ -152,6 +152,9 @@ public class NotesTest extends AppTest {
         assertNull(bridge.getType());
         assertNull(bridge.getTitle());
         assertEquals("", bridge.getContent());
+
+        bridge.onPostMessage("cp-dialog-on-close");
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -45,9 +45,9 @@ public class DownloadDialog {
         }
         View dialogView = inflater.inflate(R.layout.download_alert_dialog, null);
         Button downloadBtn = (Button) dialogView.findViewById(R.id.download_button);
-        downloadBtn.setOnClickListener(new DownloadClickListener(this,this));
+        downloadBtn.setOnClickListener(new DownloadClickListener(this));
         Button cancelDownloadBtn = (Button) dialogView.findViewById(R.id.cancel_download_button);
-        cancelDownloadBtn.setOnClickListener(new CancelDownloadListener(this,this));
+        cancelDownloadBtn.setOnClickListener(new CancelDownloadListener(this));
         AlertDialog.Builder builder;
             // when shown from the input method, attach the dialog window to the anchor view's window
             if (inputService != null) {
@@ -86,9 +86,7 @@ public class DownloadDialog {
     class DownloadClickListener implements View.OnClickListener {
 
         final DownloadDialog dialog;
-        DownloadDialog outerDialog;
-        DownloadClickListener(DownloadDialog outerDialog, DownloadDialog dialog) {
-            this.outerDialog = outerDialog;
+        DownloadClickListener(DownloadDialog dialog) {
             this.dialog = dialog;
         }
 
@@ -103,9 +101,7 @@ public class DownloadDialog {
     class CancelDownloadListener implements View.OnClickListener {
 
         final DownloadDialog dialog;
-        DownloadDialog outerDialog;
-        CancelDownloadListener(DownloadDialog outerDialog, DownloadDialog dialog) {
-            this.outerDialog = outerDialog;
+        CancelDownloadListener(DownloadDialog dialog) {
             this.dialog = dialog;
         }
 

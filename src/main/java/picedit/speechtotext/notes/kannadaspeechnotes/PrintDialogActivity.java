@@ -28,11 +28,9 @@ public class PrintDialogActivity extends Activity {
 
     final class PrintBridge {
         final PrintDialogActivity activity;
-        PrintDialogActivity owner;
 
-        PrintBridge(PrintDialogActivity owner , PrintDialogActivity prin) {
-            this.owner = owner;
-            this.activity=prin;
+        PrintBridge(PrintDialogActivity activity) {
+            this.activity = activity;
         }
 
         @JavascriptInterface
@@ -48,8 +46,6 @@ public class PrintDialogActivity extends Activity {
             if (!activity.isPrintDialogPage()) {
                 return null;
             }
-            getType();
-            getContent();
             return activity.launchIntent.getExtras().getString("title");
         }
 
@@ -102,7 +98,6 @@ public class PrintDialogActivity extends Activity {
         }
 
         @Override
-        @JavascriptInterface
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http://zxing.appspot.com")) {
                 Intent barcodeIntent = new Intent("com.google.zxing.client.android.SCAN");
@@ -119,7 +114,6 @@ public class PrintDialogActivity extends Activity {
         }
 
         @Override
-        @JavascriptInterface
         public void onPageFinished(WebView view, String url) {
             if ("https://www.google.com/cloudprint/dialog.html".equals(url)) {
                 view.loadUrl("javascript:printDialog.setPrintDocument(printDialog.createPrintDocument("
@@ -142,7 +136,6 @@ public class PrintDialogActivity extends Activity {
     }
 
     @Override
-    @JavascriptInterface
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print_dialog);
@@ -152,7 +145,7 @@ public class PrintDialogActivity extends Activity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PrintWebViewClient());
-        webView.addJavascriptInterface(new PrintBridge(this,this), "AndroidPrintDialog");
+        webView.addJavascriptInterface(new PrintBridge(this), "AndroidPrintDialog");
         webView.loadUrl("https://www.google.com/cloudprint/dialog.html");
     }
 

@@ -59,13 +59,13 @@ public class FileChooserActivity extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(
-					AdapterView<?> arg0, 
-					View arg1, 
-					int arg2, 
-					long arg3) {
-				FileItem o = adapter.getFileItem(arg2);
+					AdapterView<?> parent, 
+					View view, 
+					int position, 
+					long id) {
+				FileItem item = adapter.getFileItem(position);
 
-				if(o.getIcon().equalsIgnoreCase("directory_icon")||o.getIcon().equalsIgnoreCase("directory_up")){
+				if(item.getIcon().equalsIgnoreCase("directory_icon")||item.getIcon().equalsIgnoreCase("directory_up")){
 
 					setResult(RESULT_OK,new Intent());
 					finish();
@@ -85,7 +85,7 @@ public class FileChooserActivity extends Activity {
         
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				FileChooserActivity.this.onBackPressed();
 			}
 		});

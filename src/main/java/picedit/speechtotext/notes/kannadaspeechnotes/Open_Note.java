@@ -88,27 +88,15 @@ public class Open_Note extends Activity {
         }
     }
 
-    static class FileDateComparator implements Comparator {
-        public int compareModified(File paramFile1, File paramFile2) {
-            return Long.valueOf(paramFile2.lastModified()).compareTo(Long.valueOf(paramFile1.lastModified()));
-        }
-
-        public int compareFiles(File paramFile1, File paramFile2) {
-            return compareModified(paramFile1, paramFile2);
-        }
-
-        public int compareDefault(File paramFile1, File paramFile2) {
-            return compareFiles(paramFile1, paramFile2);
-        }
-
-        public int compare(Object paramObjectA, Object paramObjectB) {
-            return compareDefault((File) paramObjectA, (File) paramObjectB);
+    static class FileDateComparator implements Comparator<File> {
+        public int compare(File first, File second) {
+            return Long.valueOf(second.lastModified()).compareTo(Long.valueOf(first.lastModified()));
         }
     }
 
     static class TxtFilenameFilter implements FilenameFilter {
-        public boolean accept(File paramFile, String paramString) {
-            return paramString.endsWith(".txt");
+        public boolean accept(File dir, String name) {
+            return name.endsWith(".txt");
         }
     }
 
@@ -120,11 +108,11 @@ public class Open_Note extends Activity {
         private LayoutInflater inflater = null;
         RelativeLayout selectLayout;
 
-        public NoteAdapter(Open_Note a, Context context, String date, String[] main_file_name) {
-            activity = a;
+        public NoteAdapter(Open_Note activity, Context context, String date, String[] names) {
+            this.activity = activity;
             this.context = context;
             this.date = date;
-            this.names = main_file_name;
+            this.names = names;
             inflater = (LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -144,11 +132,11 @@ public class Open_Note extends Activity {
             View vi = convertView;
             if (vi == null)
                 vi = inflater.inflate(R.layout.listtext, null);
-            TextView group_title = (TextView) vi.findViewById(R.id.fname);
+            TextView nameText = (TextView) vi.findViewById(R.id.fname);
             TextView fdate = (TextView) vi.findViewById(R.id.fdate);
             TextView fsize = (TextView) vi.findViewById(R.id.fsize);
             ImageView imgDir = (ImageView) vi.findViewById(R.id.img5);
-            group_title.setText(names[position]);
+            nameText.setText(names[position]);
             fdate.setText("         " + dates[position]);
             fsize.setText(sizes[position] + " Byte");
 
@@ -156,10 +144,10 @@ public class Open_Note extends Activity {
             if(sizes[position].equals(sizes[0])) {
                 fsize.setText(" ");
                 imgDir.setImageResource(R.drawable.back_file);
-                group_title.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.BOTTOM );
+                nameText.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.BOTTOM );
             } else {
                 imgDir.setImageResource(R.drawable.file_icon);
-                group_title.setGravity(Gravity.START | Gravity.TOP);
+                nameText.setGravity(Gravity.START | Gravity.TOP);
             }
             selectLayout = (RelativeLayout)vi.findViewById(R.id.selectrel);
             selectLayout.setOnClickListener(new View.OnClickListener()

@@ -22,7 +22,7 @@ Activity activity=this;
 		findViewById(R.id.fback).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});	
@@ -36,10 +36,10 @@ Activity activity=this;
 			super.onPageFinished(view,url);
 			}
 			@Override
-			public void onReceivedError(WebView view, int ernumber, String erdisc, String url) 
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) 
 		{
 			
-			Toast.makeText(activity, erdisc, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
 		}
 		});
 		

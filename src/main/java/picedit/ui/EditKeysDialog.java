@@ -16,7 +16,7 @@ import picedit.speechtotext.notes.kannadaspeechnotes.R;
 
 /**
  * All state is static, so one dialog is configured at a time; each createDialog call replaces
- * dialogView, emailBox and dialog.
+ * dialogView, inputBox and dialog.
  */
 public class EditKeysDialog {
 
@@ -24,17 +24,17 @@ public class EditKeysDialog {
     static KeysListener listener;
     static View dialogView;
     static Activity activity;
-    static EditText emailBox;
+    static EditText inputBox;
     static AlertDialog dialog;
     static int keyIndex;
-    static String secondKey;
+    static String shortcutWord;
 
     public static void setActivity(Activity activity) {
         EditKeysDialog.activity = activity;
     }
 
     public static void setShortcutWord(String word) {
-        secondKey = word;
+        shortcutWord = word;
     }
 
     public static void setKeyIndex(int keyIndex) {
@@ -62,9 +62,9 @@ public class EditKeysDialog {
     public static AlertDialog createDialog() {
         LayoutInflater inflater = activity.getLayoutInflater();
         dialogView = inflater.inflate(R.layout.edit_keys_dialog, null);
-        emailBox = (EditText) dialogView.findViewById(R.id.input_box);
-        if(secondKey != null && secondKey.length() > 0) {
-            emailBox.setText(secondKey);
+        inputBox = (EditText) dialogView.findViewById(R.id.input_box);
+        if(shortcutWord != null && shortcutWord.length() > 0) {
+            inputBox.setText(shortcutWord);
         }
 
         AlertDialog.Builder dialogBuilder ;
@@ -85,7 +85,7 @@ public class EditKeysDialog {
         public void onClick (DialogInterface dialog, int id) {
             // Sends the index from setKeyIndex and the box text, which may be empty; setListener
             // must have been called.
-            listener.onKeysSet(keyIndex, emailBox.getText().toString());
+            listener.onKeysSet(keyIndex, inputBox.getText().toString());
             hideKeyboard();
         }
     }

@@ -1,8 +1,8 @@
 package picedit.suggest;
 
 /**
- * Staged builder: begin, then withFont, then create, then ThemeOptions. Every stage writes to the
- * same ThemeConfig.
+ * Staged builder: begin, then withBackgroundColor, then create, then ThemeOptions. Every stage
+ * writes to the same ThemeConfig.
  */
 public class ThemeBuilder {
 
@@ -36,8 +36,7 @@ public class ThemeBuilder {
             this.config = config;
         }
 
-        public ViewFactory withFont(String color) {
-            // This stage's argument becomes the background color.
+        public ViewFactory withBackgroundColor(String color) {
             config.setBackgroundColor(color);
             return new ViewFactory(config);
         }
@@ -62,14 +61,14 @@ public class ThemeBuilder {
     public class ThemeOptions {
 
         private ThemeConfig config;
-        private boolean darkMode = false;
+        private boolean lightTheme = false;
 
         public ThemeOptions(ThemeConfig config) {
             this.config = config;
         }
 
         public ThemeOptions useLightTheme() {
-            darkMode = true;
+            lightTheme = true;
             config.setFolder("themes/material-light/");
             return this;
         }
@@ -89,7 +88,7 @@ public class ThemeBuilder {
             // after useLightTheme, ffffff otherwise.
             config.setDark(0);
 
-            String color = darkMode ? "212121" : "ffffff";
+            String color = lightTheme ? "212121" : "ffffff";
             config.setBorderColor(color);
             config.setAccentColor(color);
             config.setOtherColor(color);

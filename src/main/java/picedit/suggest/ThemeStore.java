@@ -48,9 +48,10 @@ public class ThemeStore extends SQLiteOpenHelper {
      */
     private static List<ThemeConfig> builtInThemes() {
         List<ThemeConfig> list = new ArrayList<>();
-        list.add(new ThemeBuilder(1, "ffffff").begin("premium").withFont("212121").create("premium").build());
-        list.add(new ThemeBuilder(2, "212121").begin("light").withFont("ffffff").create("light")
-                .useLightTheme().build());
+        list.add(new ThemeBuilder(1, "ffffff").begin("premium").withBackgroundColor("212121")
+                .create("premium").build());
+        list.add(new ThemeBuilder(2, "212121").begin("light").withBackgroundColor("ffffff")
+                .create("light").useLightTheme().build());
         return list;
     }
 

@@ -62,7 +62,6 @@ public class CandidateView extends View implements Runnable {
      */
     private int[] candidateWidths = new int[32];
     private int[] candidateOffsets = new int[32];
-    private boolean showEmpty = true;
 
     public CandidateView(Context context) {
         super(context);
@@ -190,7 +189,7 @@ public class CandidateView extends View implements Runnable {
         selectedIndex = -1;
         pressedIndex = -1;
         if (suggestions != null)
-            candidates = new ArrayList<String>(suggestions);
+            candidates = new ArrayList<>(suggestions);
         boldFirst = typedWordValid;
         scrollTo(0, 0);
         scrollTarget = 0;
@@ -244,15 +243,8 @@ public class CandidateView extends View implements Runnable {
         }
         int count = candidates.size();
         int height = getHeight();
-        Rect bgPadding = padding;
-        Paint paint = this.paint;
-        int touchX = this.touchX;
         int scrollX = getScrollX();
-        boolean scrolled = dragging;
-        boolean typedWordValid = boldFirst;
-        final int y = (int) ((height / 2) - (this.paint.descent() + this.paint.ascent()) / 2);
-
-        boolean showPadding = count == 0 && showEmpty;
+        final int y = (int) ((height / 2) - (paint.descent() + paint.ascent()) / 2);
 
         paint.setTypeface(typeface);
         if (count > candidateWidths.length) {
@@ -266,40 +258,37 @@ public class CandidateView extends View implements Runnable {
             // of text with 8 px padding gives a 76 px cell.
             final int wordWidth = (int) (textWidth + horizontalPadding * 2);
 
-
-            final int x2 = x;
-
-            candidateOffsets[i] = x2;
+            candidateOffsets[i] = x;
             candidateWidths[i] = wordWidth;
             paint.setColor(normalColor);
             // touchX is in view coordinates, so scrollX is added before comparing it with content
             // offsets. Hit testing is off while dragging.
             if (touchX + scrollX >= x
-                    && touchX + scrollX < x + wordWidth && !scrolled) {
+                    && touchX + scrollX < x + wordWidth && !dragging) {
                 if (canvas != null) {
-                    canvas.translate(x2, 0);
-                    selector.setBounds(0, bgPadding.top, wordWidth, height);
+                    canvas.translate(x, 0);
+                    selector.setBounds(0, padding.top, wordWidth, height);
                     selector.draw(canvas);
-                    canvas.translate(-x2, 0);
+                    canvas.translate(-x, 0);
                 }
                 selectedIndex = i;
             }
             if (canvas != null) {
-                // The accent word is index 0 when typedWordValid is set, and index 1 otherwise.
-                if ((i == 1 && !typedWordValid) || (i == 0 && typedWordValid)) {
+                // The accent word is index 0 when boldFirst is set, and index 1 otherwise.
+                if ((i == 1 && !boldFirst) || (i == 0 && boldFirst)) {
                     paint.setFakeBoldText(true);
                     paint.setColor(accentColor);
                 } else if (i != 0) {
                     paint.setColor(otherColor);
                 }
-                canvas.drawText(suggestion, x2 + horizontalPadding, y, paint);
+                canvas.drawText(suggestion, x + horizontalPadding, y, paint);
                 paint.setFakeBoldText(false);
                 // A divider is drawn after every word except the last, spanning the middle half of
                 // the height.
                 if (i < count - 1) {
                     paint.setColor(normalColor);
                     paint.setStrokeWidth(1);
-                    canvas.drawLine(x2 + wordWidth, (float) (height * 0.25), x2 + wordWidth, (float) (height * 0.75), paint);
+                    canvas.drawLine(x + wordWidth, (float) (height * 0.25), x + wordWidth, (float) (height * 0.75), paint);
                 }
             }
             x += wordWidth;
@@ -354,16 +343,12 @@ public class CandidateView extends View implements Runnable {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                if (candidates.size() == 0 && showEmpty) {
-                }
-
                 // A tap applies the word under the finger. A touch that scrolled applies nothing.
                 if (!dragging) {
                     if (selectedIndex >= 0) {
                         MainActivity.instance.applySuggestion(selectedIndex);
                     }
                 }
-                pressedIndex = 0;
                 selectedIndex = -1;
                 pressedIndex = -1;
                 clearSelection();

@@ -62,7 +62,7 @@ public class DotsProgressBar extends View {
         float cy = viewHeight / 2;
 
         for (int i = 0; i < dotCount; i++) {
-            canvas.drawCircle(cx, cy, ((i == activeIndex) ? dotRadius : dotRadius),
+            canvas.drawCircle(cx, cy, dotRadius,
                     ((i == activeIndex) ? activePaint : inactivePaint));
             cx += dotRadius * 2 + dotSpacing;
         }

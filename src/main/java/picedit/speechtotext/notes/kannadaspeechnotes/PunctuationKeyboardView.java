@@ -72,7 +72,7 @@ public class PunctuationKeyboardView extends KeyboardView {
             longPressListener.onKeyLongPress(index);
 
             return true;
-        } else if(k.codes[0] == -3) {
+        } else if(k.codes[0] == Keyboard.KEYCODE_CANCEL) {
             this.getOnKeyboardActionListener().onKey(-104 , null);
 
             return true;

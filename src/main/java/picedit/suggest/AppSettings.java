@@ -46,10 +46,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         themeNames = themeStore.names();
     }
 
-    public static String encode(String m) {
+    public static String encode(String text) {
         // getBytes uses the platform default charset. Base64.DEFAULT appends a line break, which
         // decode accepts.
-        return Base64.encodeToString(m.getBytes(), Base64.DEFAULT);
+        return Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
     }
 
     public static synchronized AppSettings getInstance(Context context) {
@@ -60,8 +60,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         return instance;
     }
 
-    public static String decode(String m) {
-        return new String(Base64.decode(m, Base64.DEFAULT));
+    public static String decode(String text) {
+        return new String(Base64.decode(text, Base64.DEFAULT));
     }
 
     private void loadPreferences() {
